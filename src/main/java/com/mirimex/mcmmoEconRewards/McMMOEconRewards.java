@@ -79,7 +79,7 @@ public class McMMOEconRewards extends JavaPlugin implements Listener {
 		} else {
 			getLogger().info("No rewards have been specified, but enabled is set to false so they won't be given anyways.");
 		}
-		enabled = this.getConfig().getBoolean("enabled");
+		enabled = this.getConfig().getBoolean("Enabled");
 		broadcast = this.getConfig().getBoolean("Broadcast To Server");
 		getLogger().info("Config file loaded");
 	}
