@@ -191,6 +191,7 @@ public class McMMOEconRewards extends JavaPlugin implements Listener {
 					this.saveConfig();//save the config
 			}
 			sender.sendMessage(ChatColor.GOLD + "[McMMO Rewards] " + ChatColor.RED + "Broadcasting is now set to " + broadcast + ".");
+			return !(sender instanceof Player) || ((Player) sender).hasPermission("mcmmorewards.broadcasttoggle");
 		}
 		return false;
 	}
