@@ -100,7 +100,7 @@ public class McMMOEconRewards extends JavaPlugin implements Listener {
 				if (level >= key && (level - levelsGained) < key) {//If they just surpassed the reward level
 					player.sendMessage(ChatColor.RED + "[McMMO Reward]" + ChatColor.GOLD + " Level " + key + " in " + skill + " reached! Reward imminent!");
 					// The integer reward is widened to double for Vault.
-					EconomyResponse response = econ.depositPlayer(player.getName(), (double)levelRewards.get(key));//give the money
+					EconomyResponse response = econ.depositPlayer(player.getName(), levelRewards.get(key));//give the money
 					//check to see if it succeeded and print an appropriate error message    
 					if (response.transactionSuccess()) {
 						player.sendMessage(ChatColor.RED + "[McMMO Reward] " + ChatColor.GOLD + "Reward: " + econ.format(response.amount) + ". Congrats!");
